@@ -1,0 +1,29 @@
+package com.obvenex.secure.vpn.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.a0;
+
+import com.obvenex.secure.vpn.ui.viewmodel.SharedViewModel;
+
+import free.vpn.proxy.unblock.vpnone.R;
+
+import n.x.d.r;
+
+public final class ControllerActivity extends InjectableActivity {
+
+  public ControllerActivity() {
+    super();
+    FactoryProvider factoryProvider = new FactoryProvider(this);
+    // The providers only keep the activity here; they read from it later, when their a() is
+    // called.
+    new a0<>(r.a(SharedViewModel.class), new StoreProvider(this), factoryProvider);
+  }
+
+  @Override
+  protected void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setContentView(R.layout.activity_controller);
+  }
+
+}
