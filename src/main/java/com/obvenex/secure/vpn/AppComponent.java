@@ -3,9 +3,9 @@ package com.obvenex.secure.vpn;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.w;
-import androidx.lifecycle.z;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.obvenex.secure.vpn.ui.activity.ControllerActivity;
 import com.obvenex.secure.vpn.ui.fragment.HomeFragment;
@@ -14,15 +14,31 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Provider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MemoizedSentinel;
+import dagger.internal.Preconditions;
+
 /**
  * Root of the dependency graph. It holds the application module that every lower scope reads, and
  * it creates activity-retained components on demand.
  */
 public final class AppComponent extends BaseAppComponent {
 
-	private final k.a.b.c.e.a appModule;
+	private final ApplicationContextModule appModule;
 
-	private AppComponent(k.a.b.c.e.a appModule) {
+	private AppComponent(ApplicationContextModule appModule) {
 		this.appModule = appModule;
 	}
 
@@ -35,7 +51,7 @@ public final class AppComponent extends BaseAppComponent {
 	}
 
 	@Override
-	public k.a.b.c.b.b b() {
+	public ActivityRetainedComponentBuilder retainedComponentBuilder() {
 		// Each call returns a new builder, so each retained scope gets its own component and its
 		// own lazy singleton.
 		return new AppComponent.ActivityRetainedBuilder();
@@ -43,19 +59,19 @@ public final class AppComponent extends BaseAppComponent {
 
 	public static final class AppComponentBuilder {
 
-		private k.a.b.c.e.a appModule;
+		private ApplicationContextModule appModule;
 
 		private AppComponentBuilder() {
 		}
 
-		public AppComponent.AppComponentBuilder appModule(k.a.b.c.e.a module) {
-			k.b.c.b(module);
+		public AppComponent.AppComponentBuilder appModule(ApplicationContextModule module) {
+			Preconditions.checkNotNull(module);
 			this.appModule = module;
 			return this;
 		}
 
 		public BaseAppComponent build() {
-			k.b.c.a(appModule, k.a.b.c.e.a.class);
+			Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
 			return new com.obvenex.secure.vpn.AppComponent(appModule);
 		}
 	}
@@ -70,31 +86,31 @@ public final class AppComponent extends BaseAppComponent {
 		 * Starts as a placeholder object, and the instanceof check below tells it apart from the
 		 * real value. volatile makes the replacement visible to other threads without locking.
 		 */
-		private volatile Object singleton = new k.b.b();
+		private volatile Object singleton = new MemoizedSentinel();
 
 		@Override
-		public k.a.b.c.b.a a() {
+		public ActivityComponentBuilder activityComponentBuilder() {
 			return new ActivityComponent.ActivityBuilder();
 		}
 
 		@Override
-		public k.a.b.a b() {
-			return (k.a.b.a)singletonInstance();
+		public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+			return (ActivityRetainedLifecycle)singletonInstance();
 		}
 
 		// Lazily creates the retained lifecycle once, using double-checked locking.
 		private Object singletonInstance() {
 			Object instance = singleton;
-			if(instance instanceof k.b.b) {
+			if(instance instanceof MemoizedSentinel) {
 				// Locks on the placeholder itself, so threads racing on first access wait for one
 				// another until it is replaced.
 				synchronized(instance) {
 					// Re-read under the lock, because another thread may already have replaced the
 					// placeholder.
 					instance = singleton;
-					if(instance instanceof k.b.b) {
-						instance = k.a.b.c.d.c.a();
-						k.b.a.a(singleton, instance);
+					if(instance instanceof MemoizedSentinel) {
+						instance = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+						DoubleCheck.reentrantCheck(singleton, instance);
 						// Assigned only after the new instance exists, so unlocked readers never
 						// see a partly set value.
 						singleton = instance;
@@ -105,24 +121,24 @@ public final class AppComponent extends BaseAppComponent {
 			return instance;
 		}
 
-		private final class ActivityBuilder implements k.a.b.c.b.a {
+		private final class ActivityBuilder implements ActivityComponentBuilder {
 
 			private Activity activity;
 
 			public ActivityComponent.ActivityBuilder setActivity(Activity activity) {
-				k.b.c.b(activity);
+				Preconditions.checkNotNull(activity);
 				this.activity = activity;
 				return this;
 			}
 
 			@Override
-			public k.a.b.c.b.a a(Activity activity) {
+			public ActivityComponentBuilder activity(Activity activity) {
 				return setActivity(activity);
 			}
 
 			@Override
 			public BaseActivity build() {
-				k.b.c.a(activity, Activity.class);
+				Preconditions.checkBuilderRequirement(activity, Activity.class);
 				return new ActivityComponent.ActivityImpl(activity);
 			}
 		}
@@ -135,28 +151,28 @@ public final class AppComponent extends BaseAppComponent {
 			 * Cached across calls. The null check is not locked, so concurrent first calls may
 			 * each create a provider, and the last write is kept.
 			 */
-			private volatile m.a.a<com.obvenex.secure.vpn.ui.viewmodel.SharedViewModelAssistedFactory> sharedViewModelFactoryProvider;
+			private volatile Provider<com.obvenex.secure.vpn.ui.viewmodel.SharedViewModelFactory> sharedViewModelFactoryProvider;
 
 			private ActivityImpl(Activity activity) {
 				this.activity = activity;
 			}
 
-			private Set<b0.b> viewModelProviders() {
-				return Collections.<b0.b>singleton(viewModelProviderFactory());
+			private Set<ViewModelProvider.Factory> viewModelProviders() {
+				return Collections.<ViewModelProvider.Factory>singleton(viewModelProviderFactory());
 			}
 
-			private Map<String, m.a.a<i.m.a.b<? extends z>>> viewModelFactoryMap() {
+			private Map<String, Provider<i.m.a.b<? extends ViewModel>>> viewModelFactoryMap() {
 				// The key must stay equal to SharedViewModel's fully qualified class name, or the
 				// lookup by class name will not find this factory.
-				return Collections.<String, m.a.a<i.m.a.b<? extends z>>>singletonMap("com.obvenex.secure.vpn.ui.viewmodel.SharedViewModel", (m.a.a) sharedViewModelFactory());
+				return Collections.<String, Provider<i.m.a.b<? extends ViewModel>>>singletonMap("com.obvenex.secure.vpn.ui.viewmodel.SharedViewModel", (Provider) sharedViewModelFactory());
 			}
 
-			private b0.b viewModelProviderFactory() {
-				return i.m.a.e.a(activity, k.a.b.c.e.b.a(appModule), viewModelFactoryMap());
+			private ViewModelProvider.Factory viewModelProviderFactory() {
+				return i.m.a.e.a(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), viewModelFactoryMap());
 			}
 
-			private m.a.a<com.obvenex.secure.vpn.ui.viewmodel.SharedViewModelAssistedFactory> sharedViewModelFactory() {
-				m.a.a provider = sharedViewModelFactoryProvider;
+			private Provider<com.obvenex.secure.vpn.ui.viewmodel.SharedViewModelFactory> sharedViewModelFactory() {
+				Provider provider = sharedViewModelFactoryProvider;
 				if(provider == null) {
 					// Id 0 is the only id get() accepts. Any other id throws AssertionError.
 					provider = new SharedViewModelFactory<>(0);
@@ -167,10 +183,10 @@ public final class AppComponent extends BaseAppComponent {
 			}
 
 			@Override
-			public k.a.b.c.c.a.c a() {
+			public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 				// The activity scope passes only the activity-level provider set. The
 				// fragment-level set stays empty.
-				return k.a.b.c.c.b.a(k.a.b.c.e.b.a(appModule), Collections.emptySet(), new ActivityComponent.ViewModelMapComponentBuilder(), viewModelProviders(), Collections.emptySet());
+				return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), Collections.emptySet(), new ActivityComponent.ViewModelMapComponentBuilder(), viewModelProviders(), Collections.emptySet());
 			}
 
 			@Override
@@ -178,27 +194,27 @@ public final class AppComponent extends BaseAppComponent {
 			}
 
 			@Override
-			public k.a.b.c.b.c c() {
+			public FragmentComponentBuilder fragmentComponentBuilder() {
 				return new ActivityComponent.ActivityImpl.FragmentBuilder();
 			}
 
-			private final class FragmentBuilder implements k.a.b.c.b.c {
+			private final class FragmentBuilder implements FragmentComponentBuilder {
 
 				private Fragment fragment;
 
 				@Override
-				public k.a.b.c.b.c a(Fragment fragment) {
+				public FragmentComponentBuilder fragment(Fragment fragment) {
 					return setFragment(fragment);
 				}
 
 				@Override
 				public BaseFragment build() {
-					k.b.c.a(fragment, Fragment.class);
+					Preconditions.checkBuilderRequirement(fragment, Fragment.class);
 					return new ActivityComponent.ActivityImpl.FragmentImpl(fragment);
 				}
 
 				public FragmentBuilder setFragment(Fragment fragment) {
-					k.b.c.b(fragment);
+					Preconditions.checkNotNull(fragment);
 					this.fragment = fragment;
 					return this;
 				}
@@ -212,19 +228,19 @@ public final class AppComponent extends BaseAppComponent {
 					this.fragment = fragment;
 				}
 
-				private Set<b0.b> fragmentViewModelProviders() {
-					return Collections.<b0.b>singleton(fragmentViewModelProviderFactory());
+				private Set<ViewModelProvider.Factory> fragmentViewModelProviders() {
+					return Collections.<ViewModelProvider.Factory>singleton(fragmentViewModelProviderFactory());
 				}
 
-				private b0.b fragmentViewModelProviderFactory() {
-					return i.m.a.f.a(fragment, k.a.b.c.e.b.a(appModule), viewModelFactoryMap());
+				private ViewModelProvider.Factory fragmentViewModelProviderFactory() {
+					return i.m.a.f.a(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), viewModelFactoryMap());
 				}
 
 				@Override
-				public k.a.b.c.c.a.c a() {
+				public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 					// The fragment scope passes both the activity-level and the fragment-level
 					// provider sets.
-					return k.a.b.c.c.b.a(k.a.b.c.e.b.a(appModule), Collections.emptySet(), new ActivityComponent.ViewModelMapComponentBuilder(), viewModelProviders(), fragmentViewModelProviders());
+					return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), Collections.emptySet(), new ActivityComponent.ViewModelMapComponentBuilder(), viewModelProviders(), fragmentViewModelProviders());
 				}
 
 				@Override
@@ -232,7 +248,7 @@ public final class AppComponent extends BaseAppComponent {
 				}
 			}
 
-			private final class SharedViewModelFactory<T> implements m.a.a<T> {
+			private final class SharedViewModelFactory<T> implements Provider<T> {
 
 				SharedViewModelFactory(int id) {
 					this.id = id;
@@ -251,42 +267,42 @@ public final class AppComponent extends BaseAppComponent {
 			}
 		}
 
-		private final class ViewModelMapComponentBuilder implements k.a.b.c.b.d {
+		private final class ViewModelMapComponentBuilder implements ViewModelComponentBuilder {
 
-			private w owner;
+			private SavedStateHandle owner;
 
-			public ViewModelMapComponentBuilder setOwner(w handle) {
-				k.b.c.b(handle);
+			public ViewModelMapComponentBuilder setOwner(SavedStateHandle handle) {
+				Preconditions.checkNotNull(handle);
 				owner = handle;
 				return this;
 			}
 
 			@Override
-			public k.a.b.c.b.d a(w handle) {
+			public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
 				return setOwner(handle);
 			}
 
 			@Override
 			public BaseViewModelComponent build() {
-				k.b.c.a(owner, w.class);
+				Preconditions.checkBuilderRequirement(owner, SavedStateHandle.class);
 				return new ActivityComponent.ViewModelMapComponent(owner);
 			}
 		}
 
 		private final class ViewModelMapComponent extends BaseViewModelComponent {
 
-			private ViewModelMapComponent(w handle) {
+			private ViewModelMapComponent(SavedStateHandle handle) {
 			}
 
 			@Override
-			public Map<String, m.a.a<z>> a() {
+			public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
 				// Always empty, so no view model is supplied through this map.
-				return Collections.<String, m.a.a<z>>emptyMap();
+				return Collections.<String, Provider<ViewModel>>emptyMap();
 			}
 		}
 	}
 
-	private final class ActivityRetainedBuilder implements k.a.b.c.b.b {
+	private final class ActivityRetainedBuilder implements ActivityRetainedComponentBuilder {
 
 		@Override
 		public com.obvenex.secure.vpn.BaseActivityComponent build() {

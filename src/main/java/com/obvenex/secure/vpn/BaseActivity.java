@@ -2,9 +2,14 @@ package com.obvenex.secure.vpn;
 
 import com.obvenex.secure.vpn.ui.activity.ControllerInjector;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Base type of the activity-scoped component. AppComponent.ActivityImpl implements its methods.
  */
 public abstract class BaseActivity
-		implements ControllerInjector, k.a.b.b.a, k.a.b.c.c.a.a_2, k.a.b.c.d.f.a, k.a.c.a {
+		implements ControllerInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

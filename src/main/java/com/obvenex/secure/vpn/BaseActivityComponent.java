@@ -1,8 +1,13 @@
 package com.obvenex.secure.vpn;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Base type of the retained component that builds activity components.
  */
 public abstract class BaseActivityComponent
-		implements k.a.b.b.b, k.a.b.c.d.a.a_2, k.a.b.c.d.b.d, k.a.c.a {
+		implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -2,34 +2,40 @@ package com.obvenex.secure.vpn;
 
 import android.app.Application;
 
-public abstract class BaseApplication extends Application implements k.a.c.b {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-	private final k.a.b.c.d.d componentManager = new k.a.b.c.d.d(new k.a.b.c.d.e() {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
+
+	private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
 
 		@Override
 		public Object get() {
 			AppComponent.AppComponentBuilder builder = AppComponent.builder();
 			// Each get builds a component with this application wired in as the app module.
-			builder.appModule(new k.a.b.c.e.a(BaseApplication.this));
+			builder.appModule(new ApplicationContextModule(BaseApplication.this));
 			return builder.build();
 		}
 	});
 
-	public final k.a.b.c.d.d getComponentManager() {
+	public final ApplicationComponentManager getComponentManager() {
 		return componentManager;
 	}
 
 	@Override
-	public final Object e() {
-		return this.getComponentManager().e();
+	public final Object generatedComponent() {
+		return this.getComponentManager().generatedComponent();
 	}
 
 	@Override
 	public void onCreate() {
 		// The cast means only MyApp may extend this class. Injection happens before
 		// super.onCreate, so subclass setup runs after it.
-		MyAppInjector injector = (MyAppInjector)this.e();
-		k.a.c.d.a(this);
+		MyAppInjector injector = (MyAppInjector)this.generatedComponent();
+		UnsafeCasts.unsafeCast(this);
 		injector.inject((MyApp)this);
 		super.onCreate();
 	}

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c0;
+import okhttp3.Response;
 
 import com.obvenex.secure.vpn.model.Server;
 
@@ -19,14 +19,14 @@ public class ServerListParser {
 	 * Lines starting with * or # are skipped, as are rows that fail to parse. A read error returns
 	 * the servers parsed before it.
 	 */
-	public static List<Server> parseServers(c0 response) {
+	public static List<Server> parseServers(Response response) {
 
 		InputStream is = null;
 		BufferedReader br = null;
 		List<Server> servers = new ArrayList<>();
 
 		try {
-			is = response.a().a();
+			is = response.body().byteStream();
 			br = new BufferedReader(new InputStreamReader(is));
 
 			String line = null;

@@ -2,13 +2,13 @@ package com.obvenex.secure.vpn.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.obvenex.secure.vpn.ui.viewmodel.SharedViewModel;
 
 import free.vpn.proxy.unblock.vpnone.R;
 
-import n.x.d.r;
+import kotlin.jvm.internal.Reflection;
 
 public final class ControllerActivity extends InjectableActivity {
 
@@ -17,7 +17,7 @@ public final class ControllerActivity extends InjectableActivity {
     FactoryProvider factoryProvider = new FactoryProvider(this);
     // The providers only keep the activity here; they read from it later, when their a() is
     // called.
-    new a0<>(r.a(SharedViewModel.class), new StoreProvider(this), factoryProvider);
+    new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new StoreProvider(this), factoryProvider);
   }
 
   @Override

@@ -1,15 +1,16 @@
 package com.obvenex.secure.vpn.ui.activity;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
-import n.x.d.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Calls the activity's p() again on every a() call; this object caches nothing and keeps only the
+ * Calls the activity's getDefaultViewModelProviderFactory() again on every invoke() call; this object caches nothing and keeps only the
  * activity.
  */
-public final class FactoryProvider extends j_2 implements n.x.c.a<b0.b>{
+public final class FactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory>{
   final ComponentActivity activity;
 
   public FactoryProvider(ComponentActivity activity) {
@@ -18,8 +19,8 @@ public final class FactoryProvider extends j_2 implements n.x.c.a<b0.b>{
   }
 
   @Override
-  public final b0.b a() {
-    b0.b viewModelProviderFactory =  activity.p();
+  public final ViewModelProvider.Factory invoke() {
+    ViewModelProvider.Factory viewModelProviderFactory =  activity.getDefaultViewModelProviderFactory();
     return viewModelProviderFactory;
   }
 }

@@ -2,15 +2,19 @@ package com.obvenex.secure.vpn.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.b0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import k.a.c.d;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableActivity extends androidx.appcompat.app.c implements k.a.c.b {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked check in getComponentManager sees a fully built manager.
    */
-  private volatile k.a.b.c.d.a componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -19,7 +23,7 @@ public abstract class InjectableActivity extends androidx.appcompat.app.c implem
   /**
    * createComponentManager runs at most once; once the field is set, later calls skip the lock.
    */
-  public final k.a.b.c.d.a getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -30,23 +34,23 @@ public abstract class InjectableActivity extends androidx.appcompat.app.c implem
     return componentManager;
   }
   
-  protected k.a.b.c.d.a createComponentManager() {
-    return new k.a.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ControllerInjector injector = (ControllerInjector) e();
-      d.a(this);
+      ControllerInjector injector = (ControllerInjector) generatedComponent();
+      UnsafeCasts.unsafeCast(this);
       // Any subclass other than ControllerActivity throws ClassCastException here.
       injector.inject((ControllerActivity) this);
     }
   }
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -57,7 +61,7 @@ public abstract class InjectableActivity extends androidx.appcompat.app.c implem
   }
 
   @Override
-  public b0.b p() {
-    return k.a.b.c.c.a.a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this);
   }
 }

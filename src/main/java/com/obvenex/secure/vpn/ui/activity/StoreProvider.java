@@ -1,15 +1,16 @@
 package com.obvenex.secure.vpn.ui.activity;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelStore;
 
-import n.x.d.i_2;
-import n.x.d.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads the activity's k() on each a() call; this object keeps only the activity reference.
+ * Reads the activity's getViewModelStore() on each invoke() call; this object keeps only the activity reference.
  */
-public final class StoreProvider extends j_2 implements n.x.c.a<c0> {
+public final class StoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   final ComponentActivity activity;
 
   public StoreProvider(ComponentActivity activity) {
@@ -18,9 +19,9 @@ public final class StoreProvider extends j_2 implements n.x.c.a<c0> {
   }
 
   @Override
-  public final c0 a() {
-    c0 viewModelStore = activity.k();
-    i_2.d(viewModelStore, "viewModelStore");
+  public final ViewModelStore invoke() {
+    ViewModelStore viewModelStore = activity.getViewModelStore();
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
     return viewModelStore;
   }
 }

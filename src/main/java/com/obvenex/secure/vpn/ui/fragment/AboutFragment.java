@@ -9,15 +9,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageButton;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.obvenex.secure.vpn.ViewIds;
 
 import free.vpn.proxy.unblock.vpnone.R;
 
 import java.util.HashMap;
 
-import n.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AboutFragment extends androidx.fragment.app.d {
+public final class AboutFragment extends DialogFragment {
   private View view;
   private HashMap viewCache;
 
@@ -32,12 +34,12 @@ public final class AboutFragment extends androidx.fragment.app.d {
   }
 
   @Override
-  public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    i_2.e(inflater, "inflater");
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_about, container, false);
-    i_2.d(view, "inflater.inflate(R.layou…_about, container, false)");
+    Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…_about, container, false)");
     this.view = view;
-    Dialog dialog = this.Q1();
+    Dialog dialog = this.getDialog();
     // Without a dialog or a window, the background is left unchanged.
     if (dialog != null) {
       Window window = dialog.getWindow();
@@ -50,19 +52,19 @@ public final class AboutFragment extends androidx.fragment.app.d {
 
     View rootView = this.view;
     if (rootView == null) {
-      i_2.q("mView");
+      Intrinsics.throwUninitializedPropertyAccessException("mView");
       throw null;
     }
 
     ((ImageButton)rootView.findViewById(ViewIds.btn_close_about)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        AboutFragment.this.O1();
+        AboutFragment.this.dismiss();
       }
     });
     rootView = this.view;
     if (rootView == null) {
-      i_2.q("mView");
+      Intrinsics.throwUninitializedPropertyAccessException("mView");
       throw null;
     }
 
@@ -70,8 +72,8 @@ public final class AboutFragment extends androidx.fragment.app.d {
   }
 
   @Override
-  public void y0() {
-    super.y0();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 

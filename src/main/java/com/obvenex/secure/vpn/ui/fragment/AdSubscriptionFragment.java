@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.obvenex.secure.vpn.ViewIds;
 import com.obvenex.secure.vpn.billing.BillingManager;
@@ -19,7 +20,8 @@ import free.vpn.proxy.unblock.vpnone.R;
 
 import java.util.HashMap;
 
-import n.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AdSubscriptionFragment extends Fragment implements BillingManager.BillingCallback {
   private HashMap viewCache;
@@ -43,10 +45,10 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
 
     } catch (Exception e) {
       e.printStackTrace();
-      // If o0 has not run, context is null and this path throws instead of showing a toast.
+      // If onAttach has not run, context is null and this path throws instead of showing a toast.
       Context context = this.context;
       if (context == null) {
-        i_2.q("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         throw null;
       }
       UiExtensionsKt.showToast(context, "" + e.toString());
@@ -55,12 +57,12 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
 
   private final void setupToolbar() {
     TextView title = (TextView)this.findViewCached(ViewIds.appbar_title);
-    i_2.d(title, "appbar_title");
-    title.setText(this.L().getString(R.string.premium_frag_title));
+    Intrinsics.checkNotNullExpressionValue(title, "appbar_title");
+    title.setText(this.getResources().getString(R.string.premium_frag_title));
     ((ImageView)this.findViewCached(ViewIds.appbar_back)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        androidx.navigation.fragment.a.a(AdSubscriptionFragment.this).t();
+        FragmentKt.findNavController(AdSubscriptionFragment.this).navigateUp();
       }
     });
   }
@@ -68,13 +70,13 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
   private final void showBillingDialog() {
     Context context = this.context;
     if (context == null) {
-      i_2.q("mContext");
+      Intrinsics.throwUninitializedPropertyAccessException("mContext");
       throw null;
     }
     // Not cancelable, so only onMessage closes it.
     AlertDialog dialog =  new AlertDialog.Builder(context)
-        .setTitle(this.R(R.string.billing_title))
-        .setMessage(this.R(R.string.billing_desp)).setCancelable(false).create();
+        .setTitle(this.getString(R.string.billing_title))
+        .setMessage(this.getString(R.string.billing_desp)).setCancelable(false).create();
     this.billingDialog = dialog;
     if (this.billingDialog != null) {
       dialog.show();
@@ -89,7 +91,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
   }
 
   /**
-   * Views are cached by id against the current root; y0 clears the map so views from a destroyed
+   * Views are cached by id against the current root; onDestroyView clears the map so views from a destroyed
    * root are not returned.
    */
   public View findViewCached(int id) {
@@ -98,7 +100,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
     }
     View view = (View)this.viewCache.get(id);
     if (view == null) {
-      View root = this.U();
+      View root = this.getView();
       // Without a root view, null is returned and nothing is cached.
       if (root == null) {
         return null;
@@ -112,18 +114,18 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
   }
 
   @Override
-  public void Q0(View view, Bundle annBundle) {
-    i_2.e(view, "view");
-    super.Q0(view, annBundle);
+  public void onViewCreated(View view, Bundle annBundle) {
+    Intrinsics.checkNotNullParameter(view, "view");
+    super.onViewCreated(view, annBundle);
     setupToolbar();
     // The dialog is up before the connection starts, so onMessage has a dialog to dismiss.
     showBillingDialog();
-    this.presenter = new BillingManager(this.n());
+    this.presenter = new BillingManager(this.getActivity());
     BillingManager manager = this.presenter;
-    i_2.c(manager);
+    Intrinsics.checkNotNull(manager);
     manager.setCallback(this);
     manager = this.presenter;
-    i_2.c(manager);
+    Intrinsics.checkNotNull(manager);
     manager.startConnection();
     ((Button)this.findViewCached(ViewIds.btn_subscribe_first)).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -149,7 +151,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
   public void onMessage(String message) {
     // Messages passing the check against "done" only close the dialog; any other text is also
     // shown in a snackbar.
-    if (n.c0.g.m(message, "done", false, 2, null)) {
+    if (StringsKt.equals(message, "done", false)) {
       if (this.billingDialog != null) {
         this.billingDialog.dismiss();
         return;
@@ -157,12 +159,12 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
     } else {
       Context context = this.context;
       if (context == null) {
-        i_2.q("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         throw null;
       }
       RelativeLayout parent = (RelativeLayout)this.findViewCached(ViewIds.subs_frag_parent);
-      i_2.d(parent, "subs_frag_parent");
-      i_2.c(message);
+      Intrinsics.checkNotNullExpressionValue(parent, "subs_frag_parent");
+      Intrinsics.checkNotNull(message);
       UiExtensionsKt.showSnackbar(context, parent, message);
       if (this.billingDialog != null) {
         this.billingDialog.dismiss();
@@ -172,16 +174,16 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
   }
 
   @Override
-  public void o0(Context context) {
-    i_2.e(context, "context");
-    super.o0(context);
+  public void onAttach(Context context) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    super.onAttach(context);
     // Kept for toasts, dialogs and snackbars; those paths throw if this has not run.
     this.context = context;
   }
 
   @Override
-  public void y0() {
-    super.y0();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 }

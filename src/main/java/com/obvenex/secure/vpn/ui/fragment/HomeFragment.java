@@ -31,6 +31,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.ui.NavigationUI;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -194,7 +196,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
             @Override
             public final void onClick(View view) {
                 if (!ServiceState.Companion.isRunning()) {
-                    HomeFragment.this.navController.o(R.id.action_homeFragment_to_adSubscriptionFragment);
+                    HomeFragment.this.navController.navigate(R.id.action_homeFragment_to_adSubscriptionFragment);
                     return;
                 }
                 Context hostContext = HomeFragment.this.mContext;
@@ -212,7 +214,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
             @Override
             public final void onClick(View view) {
                 if (!ServiceState.Companion.isRunning()) {
-                    HomeFragment.this.navController.o(R.id.action_homeFragment_to_serversFragment);
+                    HomeFragment.this.navController.navigate(R.id.action_homeFragment_to_serversFragment);
                     return;
                 }
                 Context hostContext = HomeFragment.this.mContext;
@@ -241,7 +243,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                         HomeFragment.this.showDisconnectDialog();
                         return;
                     } else {
-                        FragmentKt.findNavController(HomeFragment.this).o(R.id.action_homeFragment_to_serversFragment);
+                        FragmentKt.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_serversFragment);
                         return;
                     }
                 }
@@ -265,7 +267,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                     if (ServiceState.Companion.isRunning()) {
                         HomeFragment.this.showDisconnectDialog();
                     } else {
-                        FragmentKt.findNavController(HomeFragment.this).o(R.id.action_homeFragment_to_serversFragment);
+                        FragmentKt.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_serversFragment);
                     }
                 }
             }
@@ -273,7 +275,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * Start-edge drawer values go to f0, d0 and e0. The item listener is set after x.b.a, so
+     * Start-edge drawer values go to f0, d0 and e0. The item listener is set after setupWithNavController, so
      * onNavigationItemSelected is the listener left on the view.
      */
     private final void setupNavigationDrawer() {
@@ -282,7 +284,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
         ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).e0(Gravity.START, 8.0f);
         NavController navController = this.navController;
         NavigationView navigationView = (NavigationView) findCachedView(ViewIds.nav_view);
-        androidx.navigation.x.b.a(navigationView, navController);
+        NavigationUI.setupWithNavController(navigationView, navController);
         ((NavigationView) findCachedView(ViewIds.nav_view)).setNavigationItemSelectedListener(this);
     }
 
@@ -441,7 +443,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                         return;
                     }
                 }
-                FragmentKt.findNavController(HomeFragment.this).o(R.id.action_homeFragment_to_serversFragment);
+                FragmentKt.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_serversFragment);
             }
         });
     }
@@ -592,18 +594,18 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         UnifiedNativeAd ad = this.nativeAd;
         if (ad != null) {
             ad.a();
         }
-        super.w0();
+        super.onDestroy();
     }
 
     /**
@@ -615,16 +617,16 @@ public final class HomeFragment extends InjectableFragment implements Navigation
         switch (menuItem.getItemId()) {
             case R.id.homeFragment:
                 NavController navController = this.navController;
-                navController.o(R.id.homeFragment);
+                navController.navigate(R.id.homeFragment);
                 ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
                 return true;
             case R.id.nav_about:
                 NavController navController2 = this.navController;
-                navController2.o(R.id.action_homeFragment_to_about_dialog);
+                navController2.navigate(R.id.action_homeFragment_to_about_dialog);
                 return true;
             case R.id.nav_faq:
                 NavController navController3 = this.navController;
-                navController3.o(R.id.action_homeFragment_to_faqFragment);
+                navController3.navigate(R.id.action_homeFragment_to_faqFragment);
                 ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
                 return true;
             case R.id.nav_policy:
@@ -634,7 +636,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                 return true;
             case R.id.nav_rate:
                 NavController navController4 = this.navController;
-                navController4.o(R.id.action_homeFragment_to_rateus_dialog);
+                navController4.navigate(R.id.action_homeFragment_to_rateus_dialog);
                 ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
                 return true;
             case R.id.nav_share:
@@ -643,7 +645,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                 return true;
             case R.id.serversFragment:
                 NavController navController5 = this.navController;
-                navController5.o(R.id.action_homeFragment_to_serversFragment);
+                navController5.navigate(R.id.action_homeFragment_to_serversFragment);
                 ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
                 return true;
             default:
@@ -657,9 +659,9 @@ public final class HomeFragment extends InjectableFragment implements Navigation
         this.mView = view;
         NavController controller = FragmentKt.findNavController(this);
         this.navController = controller;
-        // Bundles posted under "sserver" in the SavedStateHandle of the entry from controller.g()
+        // Bundles posted under "sserver" in the SavedStateHandle of the entry from controller.getCurrentBackStackEntry()
         // replace all server fields and are then persisted.
-        NavBackStackEntry entry = controller.g();
+        NavBackStackEntry entry = controller.getCurrentBackStackEntry();
         if (entry != null) {
             SavedStateHandle handle = entry.getSavedStateHandle();
             if (handle != null) {
@@ -712,7 +714,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
         };
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         Context context = this.mContext;
-        i.q.a.a.b(context).c(this.connectionReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(this.connectionReceiver, new IntentFilter("connectionState"));
         setupNavigationDrawer();
         setupClickListeners();
         restoreVpnState();
@@ -726,7 +728,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * Called from y0 so that views from a destroyed view hierarchy aren't handed out again.
+     * Called from onDestroyView so that views from a destroyed view hierarchy aren't handed out again.
      */
     public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;

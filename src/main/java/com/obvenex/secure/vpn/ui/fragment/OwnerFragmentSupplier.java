@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the same fragment on every call. It serves as the owner for the view-model store lookup.
  */
-public final class OwnerFragmentSupplier extends Lambda implements Function0<Fragment> {
+public final class OwnerFragmentSupplier extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     public OwnerFragmentSupplier(Fragment fragment) {

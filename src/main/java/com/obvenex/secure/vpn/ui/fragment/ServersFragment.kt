@@ -32,11 +32,11 @@ import com.obvenex.secure.vpn.util.ServerListParser
 import free.vpn.proxy.unblock.vpnone.R
 import java.io.IOException
 import j.a.a.a.a
-import o.a0
-import o.c0
-import o.f
-import o.g
-import o.y
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Lists VPN servers from the local ServerDatabase cache and fetches a fresh list when the cache is
@@ -50,9 +50,9 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
     private var recyclerView: RecyclerView? = null
     private var adapter: ServerAdapter? = null
     private var mainThreadExecutor: a? = null
-    private val client = y()
-    private var request: a0? = null
-    private var call: f? = null
+    private val client = OkHttpClient()
+    private var request: Request? = null
+    private var call: Call? = null
     private var serverRepository: ServerDatabase? = null
     private var nativeBannerAd: NativeBannerAd? = null
     private var adView: LinearLayout? = null
@@ -78,7 +78,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
         servers.addAll(serverRepository!!.servers)
         // Built once and reused for every refresh while the fragment instance lives.
         if (request == null) {
-            request = a0.a().f("https://www.vpngate.net/api/iphone/").a()
+            request = Request.Builder().url(j.c.a.a.a.d("servers_url", "https://www.vpngate.net/api/iphone/")).build()
         }
         // Must run before setupServerList, because an empty cache makes fetchServers show this
         // dialog right away.
@@ -106,12 +106,12 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
         this.context = context
     }
 
-    override fun r0(savedInstanceState: Bundle?) {
-        super.r0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun w0() {
-        super.w0()
+    override fun onDestroy() {
+        super.onDestroy()
         if (call != null) {
             call!!.cancel()
             call = null
@@ -128,18 +128,18 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
         swipeRefreshLayout = null
     }
 
-    override fun y0() {
-        super.y0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
 
     private fun setupAppBar() {
         val appBarTitle: TextView = requireView().findViewById(ViewIds.appbar_title)
-        appBarTitle.text = L().getString(R.string.Servers_frag_title)
+        appBarTitle.text = resources.getString(R.string.Servers_frag_title)
         val backBtn: ImageView = requireView().findViewById(ViewIds.appbar_back)
         backBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                this@ServersFragment.findNavController().t()
+                this@ServersFragment.findNavController().navigateUp()
             }
         })
     }
@@ -208,7 +208,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
                 adapter!!.updateServers(servers)
             }
             if (adapter != null) {
-                adapter!!.h()
+                adapter!!.notifyDataSetChanged()
             }
         }
     }
@@ -311,9 +311,9 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
         // Every outcome below (IO failure, success, unsuccessful response) clears both the spinner
         // and the dialog.
         swipeRefreshLayout!!.setRefreshing(true)
-        call = client.w(request!!)
-        call!!.r(object : g {
-            override fun b(call: f, e: IOException) {
+        call = client.newCall(request!!)
+        call!!.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 // View changes are posted through mainThreadExecutor instead of being made inside
                 // the callback.
                 mainThreadExecutor!!.a(object : Runnable {
@@ -327,9 +327,9 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
             }
 
             @Throws(IOException::class)
-            override fun a(call: f, response: c0) {
+            override fun onResponse(call: Call, response: Response) {
                 // On an unsuccessful response the current list and the cache stay unchanged.
-                if (response.h0()) {
+                if (response.isSuccessful) {
                     // Parsing happens before posting, so only the finished list reaches the
                     // runnable.
                     val fetchedServers: List<Server> = ServerListParser.parseServers(response)
@@ -368,7 +368,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
         bundle.putString("protocol", server.protocol)
         bundle.putString("configdata", server.config)
         bundle.putString("name", server.country)
-        findNavController().m()?.g()?.e("sserver", bundle)
+        findNavController().previousBackStackEntry?.savedStateHandle?.set("sserver", bundle)
         // With inclusive set to false, the home fragment stays on the stack and becomes the
         // visible screen.
         findNavController().popBackStack(R.id.homeFragment, false)

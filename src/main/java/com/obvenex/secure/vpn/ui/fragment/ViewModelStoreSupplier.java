@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the ViewModelStore of whatever the owner supplier yields when invoked. A
  * non-ViewModelStoreOwner result fails the cast.
  */
-public final class ViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Function0 ownerSupplier;
 
     public ViewModelStoreSupplier(Function0 ownerSupplier) {

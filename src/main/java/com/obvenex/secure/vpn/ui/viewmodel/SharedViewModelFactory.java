@@ -1,6 +1,6 @@
 package com.obvenex.secure.vpn.ui.viewmodel;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.SavedStateHandle;
 
 public final class SharedViewModelFactory implements i.m.a.b<SharedViewModel> {
     /**
@@ -13,7 +13,7 @@ public final class SharedViewModelFactory implements i.m.a.b<SharedViewModel> {
      * Ignores its argument and builds a new instance on every call.
      */
     @Override
-    public SharedViewModel a(w w0) {
+    public SharedViewModel a(SavedStateHandle w0) {
         return new SharedViewModel();
     }
 }

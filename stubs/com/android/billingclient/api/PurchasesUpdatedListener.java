@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing (a store service, not rebuilt here), under the names the app's
+ * code calls. The store answers unpaid: only a test's own call records a purchase.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

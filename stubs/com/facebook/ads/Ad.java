@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Facebook Audience Network (an ad service, not rebuilt here), under the names the
+ * app's code calls: loads are filled, on the main looper, with a placeholder ad.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+    /** After this the ad reports nothing more. */
+    void destroy();
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Facebook Audience Network (an ad service, not rebuilt here), under the names the
+ * app's code calls: loads are filled, on the main looper, with a placeholder ad.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

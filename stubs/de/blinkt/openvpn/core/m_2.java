@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the OpenVPN engine's stop call (a device-level VPN engine, not rebuilt here), under
+ * the name the app's code calls.
+ */
+package de.blinkt.openvpn.core;
+
+public class m_2 {
+    /** Stops the tunnel: the state goes to "DISCONNECTED". */
+    public static void d() {
+        OpenVPNService.b9();
+    }
+}

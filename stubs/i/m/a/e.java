@@ -1,0 +1,53 @@
+/*
+ * Stand-in for androidx.hilt's activity view-model factory (androidx.hilt:hilt-lifecycle-viewmodel
+ * is not served here), under the name the app's code calls.
+ */
+package i.m.a;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+public final class e {
+
+    /**
+     * A factory for the activity's view models: a class registered in the map under its name is
+     * made by its factory with a SavedStateHandle of the activity; other classes go to the plain
+     * saved-state factory.
+     */
+    public static ViewModelProvider.Factory a(Activity activity, Application application,
+            Map<String, Provider<b<? extends ViewModel>>> factories) {
+        Bundle defaultArgs = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
+        return create((ComponentActivity) activity, defaultArgs, application, factories);
+    }
+
+    static ViewModelProvider.Factory create(SavedStateRegistryOwner owner, Bundle defaultArgs,
+            Application application, final Map<String, Provider<b<? extends ViewModel>>> factories) {
+        final ViewModelProvider.Factory plain = new SavedStateViewModelFactory(application, owner, defaultArgs);
+        final ViewModelProvider.Factory assisted = new AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+            @Override
+            protected <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
+                return modelClass.cast(factories.get(modelClass.getName()).get().a(handle));
+            }
+        };
+        return new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return factories.containsKey(modelClass.getName())
+                        ? assisted.create(modelClass) : plain.create(modelClass);
+            }
+        };
+    }
+}
