@@ -17,6 +17,7 @@ public class BillingClient {
     /** The store's record of this user's purchases: empty unless a test records one. */
     private static final List<Purchase> purchases = new ArrayList<>();
     private static final List<BillingClient> connected = new ArrayList<>();
+    private static int flowResponse = BillingResponseCode.USER_CANCELED;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -37,6 +38,11 @@ public class BillingClient {
             client.listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK),
                     Collections.singletonList(purchase));
         }
+    }
+
+    /** For tests: the code that launchBillingFlow answers with from now on (nothing is paid). */
+    public static void answerFlowsWith(int responseCode) {
+        flowResponse = responseCode;
     }
 
     public void startConnection(final BillingClientStateListener stateListener) {
@@ -68,9 +74,9 @@ public class BillingClient {
         });
     }
 
-    /** The user never pays here: every flow answers USER_CANCELED. */
+    /** The user never pays here: a flow answers USER_CANCELED, unless a test set another code. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return new BillingResult(BillingResponseCode.USER_CANCELED);
+        return new BillingResult(flowResponse);
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {

@@ -95,7 +95,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
 
 	@Override
 	public int getItemCount() {
-		return servers == null ? 0 : servers.size() - 1;
+		return servers == null ? 0 : servers.size();
 	}
 
 	@Override
