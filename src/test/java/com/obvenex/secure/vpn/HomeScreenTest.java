@@ -63,6 +63,13 @@ public class HomeScreenTest {
         return dialog;
     }
 
+    /** Clicks connect while an interstitial is loaded, then closes the ad that shows. */
+    private static void connectPastTheAd(ControllerActivity activity) {
+        click(activity, R.id.connect_button);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+    }
+
     /** J2: the panel follows the service's state and its broadcasts; the saved server's name shows. */
     @Test
     public void homeFollowsServiceStateAndBroadcasts() {
@@ -88,9 +95,7 @@ public class HomeScreenTest {
         saveServer("Japan");
         ControllerActivity activity = Ui.start();
 
-        click(activity, R.id.connect_button);
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
+        connectPastTheAd(activity);
         assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
         Ui.answerVpnPrompt(activity, Activity.RESULT_OK);
         assertEquals("Connected", text(activity, R.id.status_text));
@@ -210,9 +215,7 @@ public class HomeScreenTest {
     public void connectWithAServerAfterTheAdIsUsed() {
         saveServer("Japan");
         ControllerActivity activity = Ui.start();
-        click(activity, R.id.connect_button);
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
+        connectPastTheAd(activity);
 
         Ui.answerVpnPrompt(activity, Activity.RESULT_CANCELED);
         assertEquals(activity.getString(R.string.vpn_permission_decline), ShadowToast.getTextOfLatestToast());
@@ -232,9 +235,7 @@ public class HomeScreenTest {
     @Test
     public void connectWithoutAServerOpensTheListOrTheDisconnectDialog() {
         ControllerActivity activity = Ui.start();
-        click(activity, R.id.connect_button);
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
+        connectPastTheAd(activity);
         assertEquals(R.id.serversFragment, screen(activity));
 
         Ui.nav(activity).navigateUp();
