@@ -28,6 +28,10 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import free.vpn.proxy.unblock.vpnone.R;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +91,28 @@ public class HomeScreenTest {
         assertTrue(shown(activity, R.id.vpn_connecting_state));
         assertFalse(shown(activity, R.id.vpn_connected_state));
         assertEquals("Waiting for Server Connection", text(activity, R.id.status_text));
+    }
+
+    /** Home listens for connection states while its view is there, once however often it comes back. */
+    @Test
+    public void homeListensOnceAfterComingBackFromAnotherScreen() throws Exception {
+        ControllerActivity activity = Ui.start();
+        int listening = stateListeners(activity);
+
+        click(activity, R.id.server_button);
+        assertEquals(listening - 1, stateListeners(activity));
+        click(activity, R.id.appbar_back);
+        assertEquals(listening, stateListeners(activity));
+    }
+
+    /** How many receivers take "connectionState" broadcasts, earlier tests' screens included. */
+    @SuppressWarnings("unchecked")
+    private static int stateListeners(Activity activity) throws ReflectiveOperationException {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> receivers = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(activity)))
+                .get("connectionState");
+        return receivers == null ? 0 : receivers.size();
     }
 
     /** J3: the ad first, then "Please wait", the VPN permission, the tunnel; then disconnect. */

@@ -5,13 +5,16 @@ import static com.obvenex.secure.vpn.Ui.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,19 +25,30 @@ import com.obvenex.secure.vpn.ui.servers.ServerAdapter;
 
 import free.vpn.proxy.unblock.vpnone.R;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import serverlist.ServerListServer;
@@ -125,6 +139,62 @@ public class ServersScreenTest {
             assertEquals(1, list.getAdapter().getItemCount());
             listServer.stop();
         }
+    }
+
+    /** Leaving the screen while the list still loads cancels the fetch and closes its dialog. */
+    @Test
+    public void leavingTheScreenDuringAFetchCancelsIt() throws Exception {
+        try (ServerSocket silentServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ActivityController<ControllerActivity> controller = openWhileFetchingFrom(silentServer);
+            Fragment servers = Ui.shownFragment(controller.get());
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+
+            controller.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+            awaitCallback(servers);
+            Ui.idle();
+        }
+    }
+
+    /** A fetched list that is about to show when the screen is left is still saved. */
+    @Test
+    public void leavingTheScreenAsTheListArrivesKeepsIt() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ActivityController<ControllerActivity> controller = openWhileFetchingFrom(server);
+            Fragment servers = Ui.shownFragment(controller.get());
+            try (Socket connection = server.accept()) {
+                byte[] list = Files.readAllBytes(Paths.get("stubs/serverlist/servers.csv"));
+                OutputStream out = connection.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + list.length + "\r\n\r\n")
+                        .getBytes(StandardCharsets.US_ASCII));
+                out.write(list);
+                awaitCallback(servers);
+            }
+
+            controller.pause().stop().destroy();
+            Ui.idle();
+            assertEquals(3, ServerDatabase.getInstance(RuntimeEnvironment.getApplication()).getServers().size());
+        }
+    }
+
+    /** Opens the servers screen with its list asked of server, which answers only when the test writes. */
+    private static ActivityController<ControllerActivity> openWhileFetchingFrom(ServerSocket server) {
+        j.c.a.a.a.f("servers_url", "http://127.0.0.1:" + server.getLocalPort() + ServerListServer.PATH);
+        ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class).setup();
+        click(controller.get(), R.id.server_button);
+        return controller;
+    }
+
+    /** Waits until the screen's list request has run its callback, which posts to the main thread. */
+    private static void awaitCallback(Fragment servers) throws Exception {
+        Field client = servers.getClass().getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(servers)).dispatcher();
+        for (int i = 0; i < 500 && dispatcher.runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** What the layout does when the user pulls the list down far enough. */

@@ -596,6 +596,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.connectionReceiver);
         clearViewCache();
     }
 

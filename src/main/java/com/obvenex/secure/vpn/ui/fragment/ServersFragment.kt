@@ -126,6 +126,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
         // reference is cleared.
         swipeRefreshLayout!!.setOnRefreshListener(null)
         swipeRefreshLayout = null
+        loadingDialog?.dismiss()
     }
 
     override fun onDestroyView() {
@@ -318,7 +319,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
                 // the callback.
                 mainThreadExecutor!!.a(object : Runnable {
                     override fun run() {
-                        swipeRefreshLayout!!.setRefreshing(false)
+                        swipeRefreshLayout?.setRefreshing(false)
                         if (loadingDialog != null) {
                             loadingDialog!!.dismiss()
                         }
@@ -336,7 +337,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
                     mainThreadExecutor!!.a(object : Runnable {
                         override fun run() {
                             showServers(fetchedServers)
-                            swipeRefreshLayout!!.setRefreshing(false)
+                            swipeRefreshLayout?.setRefreshing(false)
                             if (loadingDialog != null) {
                                 loadingDialog!!.dismiss()
                             }
@@ -344,6 +345,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
                     })
                 } else {
                     // Unsuccessful response: stop the progress indicators
+                    response.close()
                     mainThreadExecutor!!.a(object : Runnable {
                         override fun run() {
                             swipeRefreshLayout?.setRefreshing(false)
