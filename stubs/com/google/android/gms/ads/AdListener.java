@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** The ad was closed. */
-    public void A() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -38,12 +38,12 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and not shown yet. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad once, as a dialog; closing it tells the listener's A(). */
-    public void i() {
+    /** Shows the loaded ad once, as a dialog; closing it tells the listener's onAdClosed(). */
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -57,7 +57,7 @@ public class InterstitialAd {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.A();
+                    listener.onAdClosed();
                 }
             }
         });

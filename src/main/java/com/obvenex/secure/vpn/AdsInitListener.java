@@ -1,12 +1,12 @@
 package com.obvenex.secure.vpn;
 
-import com.google.android.gms.ads.z.b;
-import com.google.android.gms.ads.z.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Stateless, so one shared instance serves every initialization callback.
  */
-final class AdsInitListener implements c {
+final class AdsInitListener implements OnInitializationCompleteListener {
 
 	public static final AdsInitListener INSTANCE = new AdsInitListener();
 
@@ -15,7 +15,7 @@ final class AdsInitListener implements c {
 
 	// Nothing to do once the ads SDK reports its initialization status.
 	@Override
-	public final void a(b status) {
+	public final void onInitializationComplete(InitializationStatus status) {
 
 	}
 }

@@ -1,13 +1,13 @@
 package com.obvenex.secure.vpn;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.o_2;
+import com.google.android.gms.ads.MobileAds;
 
 public final class MyApp extends BaseApplication {
 
 	private void initAdMob() {
 		// Uses the shared listener, which ignores the reported status.
-		o_2.a(this, AdsInitListener.INSTANCE);
+		MobileAds.initialize(this, AdsInitListener.INSTANCE);
 	}
 
 	private void initAudienceNetwork() {

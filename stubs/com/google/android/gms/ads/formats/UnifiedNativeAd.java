@@ -22,7 +22,7 @@ public class UnifiedNativeAd {
     }
 
     /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
     }
 
     public interface OnUnifiedNativeAdLoadedListener {

@@ -248,12 +248,12 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                     }
                 }
                 InterstitialAd ad = HomeFragment.this.interstitialAd;
-                // When b() is true, i() is called on the interstitial and the connect flow
-                // continues from the listener's A() callback. When it is false, the same flow as
+                // When isLoaded() is true, show() is called on the interstitial and the connect flow
+                // continues from the listener's onAdClosed() callback. When it is false, the same flow as
                 // without an ad runs here.
-                if (ad.b()) {
+                if (ad.isLoaded()) {
                     InterstitialAd loadedAd = HomeFragment.this.interstitialAd;
-                    loadedAd.i();
+                    loadedAd.show();
                 } else {
                     if (HomeFragment.this.hasServerSelected) {
                         if (ServiceState.Companion.isRunning()) {
@@ -418,7 +418,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * Each call replaces the held interstitial. A() shows a wait toast and then repeats the
+     * Each call replaces the held interstitial. onAdClosed() shows a wait toast and then repeats the
      * connect flow. With no server selected it opens the server list even if the VPN is running.
      */
     private final void loadInterstitialAd() {
@@ -431,8 +431,8 @@ public final class HomeFragment extends InjectableFragment implements Navigation
         InterstitialAd listenedAd = this.interstitialAd;
         listenedAd.setAdListener(new AdListener() {
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
                 UiExtensionsKt.showToast(HomeFragment.this.mContext, "Please wait");
                 if (HomeFragment.this.hasServerSelected) {
                     if (ServiceState.Companion.isRunning()) {
@@ -449,7 +449,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * A newly loaded native ad replaces the previous one, which gets a() called first. The
+     * A newly loaded native ad replaces the previous one, which gets destroy() called first. The
      * template block becomes visible only once an ad has arrived. Load failures leave it as it
      * was.
      */
@@ -464,7 +464,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                 UnifiedNativeAd previousAd;
                 if (HomeFragment.this.nativeAd != null) {
                     previousAd = HomeFragment.this.nativeAd;
-                    previousAd.a();
+                    previousAd.destroy();
                 }
                 HomeFragment.this.nativeAd = nativeAd;
                 NativeTemplateStyle build = new NativeTemplateStyle.StyleHolder().getStyle();
@@ -604,7 +604,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     public void onDestroy() {
         UnifiedNativeAd ad = this.nativeAd;
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
         super.onDestroy();
     }

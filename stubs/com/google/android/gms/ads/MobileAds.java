@@ -8,16 +8,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.z.b;
-import com.google.android.gms.ads.z.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class o_2 {
+public class MobileAds {
     /** Initialises the SDK and reports its status to the listener. */
-    public static void a(Context context, final c listener) {
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new b());
+                listener.onInitializationComplete(new InitializationStatus());
             }
         });
     }

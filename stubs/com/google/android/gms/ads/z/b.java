@@ -1,9 +1,0 @@
-/*
- * Stand-in for Google Mobile Ads (an ad service, not rebuilt here), under the names the app's code
- * calls: every request is filled, on the main looper, with a plain placeholder ad.
- */
-package com.google.android.gms.ads.z;
-
-/** The SDK's initialisation status. */
-public class b {
-}
