@@ -34,25 +34,15 @@ public class AdvanceDrawerLayout extends DrawerLayout {
         });
     }
 
-    /** Opens the drawer at gravity. */
-    public void I(int gravity) {
-        openDrawer(gravity);
-    }
-
-    /** Closes the drawers. */
-    public void h() {
-        closeDrawers();
-    }
-
-    public void f0(int gravity, float scale) {
+    public void setViewScale(int gravity, float scale) {
         setting(gravity)[0] = scale;
     }
 
-    public void d0(int gravity, float elevation) {
+    public void setViewElevation(int gravity, float elevation) {
         setting(gravity)[1] = elevation;
     }
 
-    public void e0(int gravity, float radius) {
+    public void setRadius(int gravity, float radius) {
         setting(gravity)[2] = radius;
     }
 

@@ -207,7 +207,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
         ((RelativeLayout) findCachedView(ViewIds.menu_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((AdvanceDrawerLayout) HomeFragment.this.findCachedView(ViewIds.drawer_layout)).I(Gravity.LEFT);
+                ((AdvanceDrawerLayout) HomeFragment.this.findCachedView(ViewIds.drawer_layout)).openDrawer(Gravity.LEFT);
             }
         });
         ((RelativeLayout) findCachedView(ViewIds.server_button)).setOnClickListener(new View.OnClickListener() {
@@ -275,13 +275,14 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * Start-edge drawer values go to f0, d0 and e0. The item listener is set after setupWithNavController, so
-     * onNavigationItemSelected is the listener left on the view.
+     * Start-edge drawer values go to setViewScale, setViewElevation and setRadius. The item listener
+     * is set after setupWithNavController, so onNavigationItemSelected is the listener left on the
+     * view.
      */
     private final void setupNavigationDrawer() {
-        ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).f0(Gravity.START, 0.96f);
-        ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).d0(Gravity.START, 20.0f);
-        ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).e0(Gravity.START, 8.0f);
+        ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).setViewScale(Gravity.START, 0.96f);
+        ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).setViewElevation(Gravity.START, 20.0f);
+        ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).setRadius(Gravity.START, 8.0f);
         NavController navController = this.navController;
         NavigationView navigationView = (NavigationView) findCachedView(ViewIds.nav_view);
         NavigationUI.setupWithNavController(navigationView, navController);
@@ -611,7 +612,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
 
     /**
      * Returns true for every handled item. About leaves the drawer as it is. Every other handled
-     * item calls h() on the drawer after acting.
+     * item calls closeDrawers() on the drawer after acting.
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -619,7 +620,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
             case R.id.homeFragment:
                 NavController navController = this.navController;
                 navController.navigate(R.id.homeFragment);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_about:
                 NavController navController2 = this.navController;
@@ -628,26 +629,26 @@ public final class HomeFragment extends InjectableFragment implements Navigation
             case R.id.nav_faq:
                 NavController navController3 = this.navController;
                 navController3.navigate(R.id.action_homeFragment_to_faqFragment);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_policy:
                 String policyLink = getString(R.string.privacy_policy_link);
                 openUrl(policyLink);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_rate:
                 NavController navController4 = this.navController;
                 navController4.navigate(R.id.action_homeFragment_to_rateus_dialog);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_share:
                 shareApp();
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
             case R.id.serversFragment:
                 NavController navController5 = this.navController;
                 navController5.navigate(R.id.action_homeFragment_to_serversFragment);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
             default:
                 return false;
