@@ -14,12 +14,12 @@ public class OpenVPNService {
     private static Context context;
 
     /** The current state name: "DISCONNECTED" until a tunnel is started. */
-    public static String K8() {
+    public static String getStatus() {
         return state;
     }
 
     /** Sets the state back to "DISCONNECTED". */
-    public static void b9() {
+    public static void setDefaultStatus() {
         setState(context, "DISCONNECTED");
     }
 

@@ -130,7 +130,7 @@ public class HomeScreenTest {
         click(activity, R.id.connect_button);
         Dialog dialog = closeLatestDialogWith(R.id.disconnect_confirm_button);
         assertFalse(dialog.isShowing());
-        assertEquals("DISCONNECTED", OpenVPNService.K8());
+        assertEquals("DISCONNECTED", OpenVPNService.getStatus());
         assertEquals("Disconnected", text(activity, R.id.status_text));
         assertTrue(shown(activity, R.id.vpn_idle_state));
         assertFalse(ServiceState.isRunning());

@@ -53,7 +53,8 @@ import com.obvenex.secure.vpn.util.SpeedFormatter;
 import com.obvenex.secure.vpn.util.UiExtensionsKt;
 
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.m_2;
+import de.blinkt.openvpn.OpenVpnApi;
+import de.blinkt.openvpn.core.OpenVPNThread;
 
 import free.vpn.proxy.unblock.vpnone.R;
 
@@ -144,7 +145,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
      */
     private final void startVpn() {
         try {
-            l.a.a.b.a(this.mContext, this.serverConfig, this.serverCountry, "vpn", "vpn");
+            OpenVpnApi.startVpn(this.mContext, this.serverConfig, this.serverCountry, "vpn", "vpn");
             ServiceState.Companion.setRunning(true);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -153,12 +154,12 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * The running flag is cleared only if m_2.d() doesn't throw. Otherwise it keeps its value
-     * until a DISCONNECTED broadcast.
+     * The running flag is cleared only if OpenVPNThread.stop() doesn't throw. Otherwise it keeps its
+     * value until a DISCONNECTED broadcast.
      */
     private final void stopVpnService() {
         try {
-            m_2.d();
+            OpenVPNThread.stop();
             ServiceState.Companion.setRunning(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -391,8 +392,8 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                     status = "Waiting for Server Connection";
                     break;
                 }
-                // Clears the running flag and calls OpenVPNService.b9(). It sets its own text and
-                // returns early, skipping the shared setText below.
+                // Clears the running flag and calls OpenVPNService.setDefaultStatus(). It sets its own
+                // text and returns early, skipping the shared setText below.
                 case "DISCONNECTED": {
                     resetStateViews();
                     LinearLayout idleState = (LinearLayout) findCachedView(ViewIds.vpn_idle_state);
@@ -400,7 +401,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                     TextView statusText = (TextView) findCachedView(ViewIds.status_text);
                     statusText.setText("Disconnected");
                     ServiceState.Companion.setRunning(false);
-                    OpenVPNService.b9();
+                    OpenVPNService.setDefaultStatus();
                     return;
                 }
                 default:
@@ -411,11 +412,11 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * Runs updateConnectionState once with the value of OpenVPNService.K8(), so the panels are set
-     * before the first broadcast arrives.
+     * Runs updateConnectionState once with the value of OpenVPNService.getStatus(), so the panels are
+     * set before the first broadcast arrives.
      */
     private final void restoreVpnState() {
-        updateConnectionState(OpenVPNService.K8());
+        updateConnectionState(OpenVPNService.getStatus());
     }
 
     /**

@@ -4,9 +4,9 @@
  */
 package de.blinkt.openvpn.core;
 
-public class m_2 {
+public class OpenVPNThread {
     /** Stops the tunnel: the state goes to "DISCONNECTED". */
-    public static void d() {
-        OpenVPNService.b9();
+    public static void stop() {
+        OpenVPNService.setDefaultStatus();
     }
 }
