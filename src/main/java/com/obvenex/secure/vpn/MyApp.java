@@ -2,6 +2,7 @@ package com.obvenex.secure.vpn;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public final class MyApp extends BaseApplication {
 
@@ -15,12 +16,12 @@ public final class MyApp extends BaseApplication {
 	}
 
 	private void initConfig() {
-		j.c.a.a.a.a_2 builder = new j.c.a.a.a.a_2();
-		builder.b(this);
-		builder.c(0);
-		builder.d(getPackageName());
-		builder.e(true);
-		builder.a();
+		Prefs.Builder builder = new Prefs.Builder();
+		builder.setContext(this);
+		builder.setMode(MODE_PRIVATE);
+		builder.setPrefsName(getPackageName());
+		builder.setUseDefaultSharedPreference(true);
+		builder.build();
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.obvenex.secure.vpn.storage.ServiceState;
 import com.obvenex.secure.vpn.ui.activity.ControllerActivity;
 import com.obvenex.secure.vpn.ui.fragment.HomeFragment;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
@@ -47,13 +48,13 @@ public class HomeScreenTest {
     public void setUp() throws Exception {
         Ui.resetProcessState();
         // The server list is never fetched here: any fetch fails at once on this machine.
-        j.c.a.a.a.f("servers_url", "http://127.0.0.1:1/");
+        Prefs.putString("servers_url", "http://127.0.0.1:1/");
     }
 
     private static void saveServer(String name) {
-        j.c.a.a.a.f("name", name);
-        j.c.a.a.a.f("country", name);
-        j.c.a.a.a.f("configdata", "client\nproto udp\n");
+        Prefs.putString("name", name);
+        Prefs.putString("country", name);
+        Prefs.putString("configdata", "client\nproto udp\n");
     }
 
     private static void setServiceState(String state) {

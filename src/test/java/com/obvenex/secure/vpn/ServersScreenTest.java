@@ -22,6 +22,7 @@ import com.obvenex.secure.vpn.model.Server;
 import com.obvenex.secure.vpn.storage.ServerDatabase;
 import com.obvenex.secure.vpn.ui.activity.ControllerActivity;
 import com.obvenex.secure.vpn.ui.servers.ServerAdapter;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import free.vpn.proxy.unblock.vpnone.R;
 
@@ -61,7 +62,7 @@ public class ServersScreenTest {
     public void setUp() throws Exception {
         Ui.resetProcessState();
         listServer = new ServerListServer(Paths.get("stubs/serverlist/servers.csv"), 0);
-        j.c.a.a.a.f("servers_url", listServer.url());
+        Prefs.putString("servers_url", listServer.url());
     }
 
     @After
@@ -113,15 +114,15 @@ public class ServersScreenTest {
 
         assertEquals(R.id.homeFragment, screen(activity));
         assertEquals("Korea Republic of", Ui.text(activity, R.id.sever_name));
-        assertEquals("Korea Republic of", j.c.a.a.a.d("name", ""));
-        assertTrue(j.c.a.a.a.d("configdata", "").contains("remote 198.51.100.22 443"));
+        assertEquals("Korea Republic of", Prefs.getString("name", ""));
+        assertTrue(Prefs.getString("configdata", "").contains("remote 198.51.100.22 443"));
     }
 
     @Test
     public void aFailedRefreshStopsTheSpinnerAndKeepsTheCachedList() throws Exception {
         ServerDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .saveServers(Collections.singletonList(server("cached", "192.0.2.1", "Japan")));
-        j.c.a.a.a.f("servers_url", listServer.url().replace("/api/iphone/", "/missing/"));
+        Prefs.putString("servers_url", listServer.url().replace("/api/iphone/", "/missing/"));
         ControllerActivity activity = Ui.start();
         RecyclerView list = openList(activity);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -180,7 +181,7 @@ public class ServersScreenTest {
 
     /** Opens the servers screen with its list asked of server, which answers only when the test writes. */
     private static ActivityController<ControllerActivity> openWhileFetchingFrom(ServerSocket server) {
-        j.c.a.a.a.f("servers_url", "http://127.0.0.1:" + server.getLocalPort() + ServerListServer.PATH);
+        Prefs.putString("servers_url", "http://127.0.0.1:" + server.getLocalPort() + ServerListServer.PATH);
         ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class).setup();
         click(controller.get(), R.id.server_button);
         return controller;

@@ -44,6 +44,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.navigation.NavigationView;
 import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.obvenex.secure.vpn.ViewIds;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.obvenex.secure.vpn.storage.ServiceState;
 import com.obvenex.secure.vpn.storage.VpnState;
 import com.obvenex.secure.vpn.ui.nativeTemplete.NativeTemplateStyle;
@@ -52,8 +53,8 @@ import com.obvenex.secure.vpn.ui.viewmodel.SharedViewModel;
 import com.obvenex.secure.vpn.util.SpeedFormatter;
 import com.obvenex.secure.vpn.util.UiExtensionsKt;
 
-import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.OpenVpnApi;
+import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.OpenVPNThread;
 
 import free.vpn.proxy.unblock.vpnone.R;
@@ -517,20 +518,20 @@ public final class HomeFragment extends InjectableFragment implements Navigation
      */
     private final void loadSavedServer() {
         try {
-            String ipAddress = j.c.a.a.a.d("ip_address", "");
+            String ipAddress = Prefs.getString("ip_address", "");
             this.serverIp = ipAddress;
-            String country = j.c.a.a.a.d("country", "");
+            String country = Prefs.getString("country", "");
             this.serverCountry = country;
-            String ping = j.c.a.a.a.d("ping", "");
+            String ping = Prefs.getString("ping", "");
             this.serverPing = ping;
-            String config = j.c.a.a.a.d("configdata", "");
+            String config = Prefs.getString("configdata", "");
             this.serverConfig = config;
-            String protocol = j.c.a.a.a.d("protocol", "");
+            String protocol = Prefs.getString("protocol", "");
             this.serverProtocol = protocol;
-            String name = j.c.a.a.a.d("name", "");
+            String name = Prefs.getString("name", "");
             this.serverName = name;
-            if (j.c.a.a.a.b("name")) {
-                String savedName = j.c.a.a.a.d("name", "");
+            if (Prefs.contains("name")) {
+                String savedName = Prefs.getString("name", "");
                 displayServerName(savedName);
                 this.hasServerSelected = true;
             } else {
@@ -547,12 +548,12 @@ public final class HomeFragment extends InjectableFragment implements Navigation
      * also marks a server as selected.
      */
     private final void saveServerPrefs() {
-        j.c.a.a.a.f("ip_address", this.serverIp);
-        j.c.a.a.a.f("country", this.serverCountry);
-        j.c.a.a.a.f("ping", this.serverPing);
-        j.c.a.a.a.f("configdata", this.serverConfig);
-        j.c.a.a.a.f("protocol", this.serverProtocol);
-        j.c.a.a.a.f("name", this.serverName);
+        Prefs.putString("ip_address", this.serverIp);
+        Prefs.putString("country", this.serverCountry);
+        Prefs.putString("ping", this.serverPing);
+        Prefs.putString("configdata", this.serverConfig);
+        Prefs.putString("protocol", this.serverProtocol);
+        Prefs.putString("name", this.serverName);
         displayServerName(this.serverName);
     }
 

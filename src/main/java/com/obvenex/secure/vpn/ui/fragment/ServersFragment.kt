@@ -30,6 +30,7 @@ import com.obvenex.secure.vpn.storage.VpnState
 import com.obvenex.secure.vpn.ui.servers.ServerAdapter
 import com.obvenex.secure.vpn.util.ServerListParser
 import free.vpn.proxy.unblock.vpnone.R
+import com.pixplicity.easyprefs.library.Prefs
 import java.io.IOException
 import j.a.a.a.a
 import okhttp3.Call
@@ -78,7 +79,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
         servers.addAll(serverRepository!!.servers)
         // Built once and reused for every refresh while the fragment instance lives.
         if (request == null) {
-            request = Request.Builder().url(j.c.a.a.a.d("servers_url", "https://www.vpngate.net/api/iphone/")).build()
+            request = Request.Builder().url(Prefs.getString("servers_url", "https://www.vpngate.net/api/iphone/")).build()
         }
         // Must run before setupServerList, because an empty cache makes fetchServers show this
         // dialog right away.
