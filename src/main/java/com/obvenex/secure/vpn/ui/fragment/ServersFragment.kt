@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,10 +30,10 @@ import com.obvenex.secure.vpn.storage.ServerDatabase
 import com.obvenex.secure.vpn.storage.VpnState
 import com.obvenex.secure.vpn.ui.servers.ServerAdapter
 import com.obvenex.secure.vpn.util.ServerListParser
-import free.vpn.proxy.unblock.vpnone.R
 import com.pixplicity.easyprefs.library.Prefs
+import free.vpn.proxy.unblock.vpnone.R
 import java.io.IOException
-import j.a.a.a.a
+import java.util.concurrent.Executor
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -50,7 +51,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: ServerAdapter? = null
-    private var mainThreadExecutor: a? = null
+    private var mainThreadExecutor: Executor? = null
     private val client = OkHttpClient()
     private var request: Request? = null
     private var call: Call? = null
@@ -74,7 +75,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
         super.onViewCreated(view, savedInstanceState)
         setupAppBar()
         this.view = view
-        mainThreadExecutor = a()
+        mainThreadExecutor = ContextCompat.getMainExecutor(context)
         serverRepository = ServerDatabase.getInstance(context)
         servers.addAll(serverRepository!!.servers)
         // Built once and reused for every refresh while the fragment instance lives.
@@ -318,7 +319,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
             override fun onFailure(call: Call, e: IOException) {
                 // View changes are posted through mainThreadExecutor instead of being made inside
                 // the callback.
-                mainThreadExecutor!!.a(object : Runnable {
+                mainThreadExecutor!!.execute(object : Runnable {
                     override fun run() {
                         swipeRefreshLayout?.setRefreshing(false)
                         if (loadingDialog != null) {
@@ -335,7 +336,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
                     // Parsing happens before posting, so only the finished list reaches the
                     // runnable.
                     val fetchedServers: List<Server> = ServerListParser.parseServers(response)
-                    mainThreadExecutor!!.a(object : Runnable {
+                    mainThreadExecutor!!.execute(object : Runnable {
                         override fun run() {
                             showServers(fetchedServers)
                             swipeRefreshLayout?.setRefreshing(false)
@@ -347,7 +348,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServerAdapter.OnSer
                 } else {
                     // Unsuccessful response: stop the progress indicators
                     response.close()
-                    mainThreadExecutor!!.a(object : Runnable {
+                    mainThreadExecutor!!.execute(object : Runnable {
                         override fun run() {
                             swipeRefreshLayout?.setRefreshing(false)
                             if (loadingDialog != null) {
