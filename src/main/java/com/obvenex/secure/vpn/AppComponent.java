@@ -3,6 +3,9 @@ package com.obvenex.secure.vpn;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.hilt.lifecycle.ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory;
+import androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -161,14 +164,14 @@ public final class AppComponent extends BaseAppComponent {
 				return Collections.<ViewModelProvider.Factory>singleton(viewModelProviderFactory());
 			}
 
-			private Map<String, Provider<i.m.a.b<? extends ViewModel>>> viewModelFactoryMap() {
+			private Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactoryMap() {
 				// The key must stay equal to SharedViewModel's fully qualified class name, or the
 				// lookup by class name will not find this factory.
-				return Collections.<String, Provider<i.m.a.b<? extends ViewModel>>>singletonMap("com.obvenex.secure.vpn.ui.viewmodel.SharedViewModel", (Provider) sharedViewModelFactory());
+				return Collections.<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>singletonMap("com.obvenex.secure.vpn.ui.viewmodel.SharedViewModel", (Provider) sharedViewModelFactory());
 			}
 
 			private ViewModelProvider.Factory viewModelProviderFactory() {
-				return i.m.a.e.a(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), viewModelFactoryMap());
+				return ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), viewModelFactoryMap());
 			}
 
 			private Provider<com.obvenex.secure.vpn.ui.viewmodel.SharedViewModelFactory> sharedViewModelFactory() {
@@ -233,7 +236,7 @@ public final class AppComponent extends BaseAppComponent {
 				}
 
 				private ViewModelProvider.Factory fragmentViewModelProviderFactory() {
-					return i.m.a.f.a(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), viewModelFactoryMap());
+					return ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), viewModelFactoryMap());
 				}
 
 				@Override

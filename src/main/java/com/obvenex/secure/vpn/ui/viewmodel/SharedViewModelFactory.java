@@ -1,8 +1,9 @@
 package com.obvenex.secure.vpn.ui.viewmodel;
 
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 
-public final class SharedViewModelFactory implements i.m.a.b<SharedViewModel> {
+public final class SharedViewModelFactory implements ViewModelAssistedFactory<SharedViewModel> {
     /**
      * Package-private, so code outside this package gets factories through FactoryProvider.
      */
@@ -13,7 +14,7 @@ public final class SharedViewModelFactory implements i.m.a.b<SharedViewModel> {
      * Ignores its argument and builds a new instance on every call.
      */
     @Override
-    public SharedViewModel a(SavedStateHandle w0) {
+    public SharedViewModel create(SavedStateHandle handle) {
         return new SharedViewModel();
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for androidx.hilt's activity view-model factory (androidx.hilt:hilt-lifecycle-viewmodel
- * is not served here), under the name the app's code calls.
+ * Stand-in for androidx.hilt's activity view-model factory (the versions of
+ * androidx.hilt:hilt-lifecycle-viewmodel that hold it are not served here).
  */
-package i.m.a;
+package androidx.hilt.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,26 +20,26 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-public final class e {
+public final class ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory {
 
     /**
      * A factory for the activity's view models: a class registered in the map under its name is
      * made by its factory with a SavedStateHandle of the activity; other classes go to the plain
      * saved-state factory.
      */
-    public static ViewModelProvider.Factory a(Activity activity, Application application,
-            Map<String, Provider<b<? extends ViewModel>>> factories) {
+    public static ViewModelProvider.Factory provideFactory(Activity activity, Application application,
+            Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> factories) {
         Bundle defaultArgs = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
         return create((ComponentActivity) activity, defaultArgs, application, factories);
     }
 
     static ViewModelProvider.Factory create(SavedStateRegistryOwner owner, Bundle defaultArgs,
-            Application application, final Map<String, Provider<b<? extends ViewModel>>> factories) {
+            Application application, final Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> factories) {
         final ViewModelProvider.Factory plain = new SavedStateViewModelFactory(application, owner, defaultArgs);
         final ViewModelProvider.Factory assisted = new AbstractSavedStateViewModelFactory(owner, defaultArgs) {
             @Override
             protected <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
-                return modelClass.cast(factories.get(modelClass.getName()).get().a(handle));
+                return modelClass.cast(factories.get(modelClass.getName()).get().create(handle));
             }
         };
         return new ViewModelProvider.Factory() {
