@@ -78,7 +78,7 @@ public class ServerListRulesTest {
         Ui.resetProcessState();
         ServerDatabase database = ServerDatabase.getInstance(RuntimeEnvironment.getApplication());
         List<Server> first = parse(row("starred", "1", "proto udp\nremote a.example 1195\n"), row("old", "2", "x"));
-        first.get(0).enabled = true;
+        first.get(0).starred = true;
         database.saveServers(first);
         database.saveServers(parse(row("fresh", "3", "x")));
 
@@ -86,12 +86,12 @@ public class ServerListRulesTest {
         assertEquals(2, stored.size());
         Server starred = stored.get(0);
         assertEquals("starred", starred.serverId);
-        assertTrue(starred.enabled);
+        assertTrue(starred.starred);
         assertEquals(1195, starred.port);
         assertEquals("udp", starred.protocol);
         assertEquals("proto udp\nremote a.example 1195\n", starred.config);
-        assertEquals(1700000000L, starred.lastUpdated);
+        assertEquals(1700000000L, starred.totalUsers);
         assertEquals("fresh", stored.get(1).serverId);
-        assertFalse(stored.get(1).enabled);
+        assertFalse(stored.get(1).starred);
     }
 }

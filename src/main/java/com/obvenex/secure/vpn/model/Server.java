@@ -16,14 +16,14 @@ public class Server implements Serializable {
 	public int score;
 	public String ping;
 	public long speed;
-	public String sponsor;
+	public String operatorName;
 	public long sessionCount;
-	public long maxSessions;
-	public boolean enabled;
-	public String website;
-	public long lastUpdated;
-	public String location;
-	public String operator;
+	public long uptime;
+	public boolean starred;
+	public String operatorMessage;
+	public long totalUsers;
+	public String totalTraffic;
+	public String logType;
 	//OpenVPN config, decoded from Base64
 	public String config;
 

@@ -48,12 +48,12 @@ public class ServerDatabase extends SQLiteOpenHelper {
         server.country = cursor.getString(6);
         server.region = cursor.getString(7);
         server.sessionCount = cursor.getLong(8);
-        server.maxSessions = cursor.getLong(9);
-        server.lastUpdated = cursor.getLong(10);
-        server.location = cursor.getString(11);
-        server.operator = cursor.getString(12);
-        server.sponsor = cursor.getString(13);
-        server.website = cursor.getString(14);
+        server.uptime = cursor.getLong(9);
+        server.totalUsers = cursor.getLong(10);
+        server.totalTraffic = cursor.getString(11);
+        server.logType = cursor.getString(12);
+        server.operatorName = cursor.getString(13);
+        server.operatorMessage = cursor.getString(14);
         server.config = cursor.getString(15);
         server.port = cursor.getInt(16);
         server.protocol = cursor.getString(17);
@@ -65,7 +65,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
             starred = false;
         }
 
-        server.enabled = starred;
+        server.starred = starred;
         return server;
     }
 
@@ -79,12 +79,12 @@ public class ServerDatabase extends SQLiteOpenHelper {
         values.put("country_long", server.country);
         values.put("country_short", server.region);
         values.put("vpn_sessions", server.sessionCount);
-        values.put("uptime", server.maxSessions);
-        values.put("total_users", server.lastUpdated);
-        values.put("total_traffic", server.location);
-        values.put("log_type", server.operator);
-        values.put("operator_name", server.sponsor);
-        values.put("operator_message", server.website);
+        values.put("uptime", server.uptime);
+        values.put("total_users", server.totalUsers);
+        values.put("total_traffic", server.totalTraffic);
+        values.put("log_type", server.logType);
+        values.put("operator_name", server.operatorName);
+        values.put("operator_message", server.operatorMessage);
         values.put("config_data", server.config);
         values.put("port", server.port);
         values.put("protocol", server.protocol);
@@ -92,7 +92,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
         values.put("is_old", 0);
         // Stored as 1 or 0, to match the == 1 test in cursorToServer and the is_starred = 0
         // delete.
-        values.put("is_starred", server.enabled ? 1 : 0);
+        values.put("is_starred", server.starred ? 1 : 0);
         return values;
     }
 
