@@ -182,11 +182,11 @@ public final class HomeFragment extends InjectableFragment implements Navigation
      */
     private final void resetStateViews() {
         LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.vpn_idle_state);
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         LinearLayout linearLayout2 = (LinearLayout) findCachedView(ViewIds.vpn_connecting_state);
-        linearLayout2.setVisibility(4);
+        linearLayout2.setVisibility(View.INVISIBLE);
         LinearLayout linearLayout3 = (LinearLayout) findCachedView(ViewIds.vpn_connected_state);
-        linearLayout3.setVisibility(8);
+        linearLayout3.setVisibility(View.GONE);
     }
 
     /**
@@ -363,7 +363,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                 case "CONNECTED": {
                     resetStateViews();
                     LinearLayout connectedState = (LinearLayout) findCachedView(ViewIds.vpn_connected_state);
-                    connectedState.setVisibility(0);
+                    connectedState.setVisibility(View.VISIBLE);
                     ServiceState.Companion.setRunning(true);
                     textView = (TextView) findCachedView(ViewIds.status_text);
                     status = "Connected";
@@ -372,7 +372,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                 case "RECONNECTING": {
                     resetStateViews();
                     LinearLayout connectingState = (LinearLayout) findCachedView(ViewIds.vpn_connecting_state);
-                    connectingState.setVisibility(0);
+                    connectingState.setVisibility(View.VISIBLE);
                     textView = (TextView) findCachedView(ViewIds.status_text);
                     status = "Reconnecting...";
                     break;
@@ -388,7 +388,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                 case "WAIT": {
                     resetStateViews();
                     LinearLayout waitingState = (LinearLayout) findCachedView(ViewIds.vpn_connecting_state);
-                    waitingState.setVisibility(0);
+                    waitingState.setVisibility(View.VISIBLE);
                     textView = (TextView) findCachedView(ViewIds.status_text);
                     status = "Waiting for Server Connection";
                     break;
@@ -398,7 +398,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                 case "DISCONNECTED": {
                     resetStateViews();
                     LinearLayout idleState = (LinearLayout) findCachedView(ViewIds.vpn_idle_state);
-                    idleState.setVisibility(0);
+                    idleState.setVisibility(View.VISIBLE);
                     TextView statusText = (TextView) findCachedView(ViewIds.status_text);
                     statusText.setText("Disconnected");
                     ServiceState.Companion.setRunning(false);
@@ -473,7 +473,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                 NativeTemplateStyle build = new NativeTemplateStyle.StyleHolder().getStyle();
                 View findViewById = HomeFragment.this.mView.findViewById(R.id.admob_native_block);
                 TemplateView templateView = (TemplateView) findViewById;
-                templateView.setVisibility(0);
+                templateView.setVisibility(View.VISIBLE);
                 templateView.setStyles(build);
                 templateView.setNativeAd(nativeAd);
             }
@@ -581,7 +581,7 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             startVpn();
             return;
         }
