@@ -155,8 +155,8 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * The running flag is cleared only if OpenVPNThread.stop() doesn't throw. Otherwise it keeps its
-     * value until a DISCONNECTED broadcast.
+     * The running flag is cleared unless OpenVPNThread.stop() throws; then it keeps its value
+     * until a DISCONNECTED broadcast.
      */
     private final void stopVpnService() {
         try {
@@ -277,9 +277,8 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * Start-edge drawer values go to setViewScale, setViewElevation and setRadius. The item listener
-     * is set after setupWithNavController, so onNavigationItemSelected is the listener left on the
-     * view.
+     * Start-edge drawer values go to setViewScale, setViewElevation and setRadius. The item listener is set after setupWithNavController, so
+     * onNavigationItemSelected is the listener left on the view.
      */
     private final void setupNavigationDrawer() {
         ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).setViewScale(Gravity.START, 0.96f);
@@ -393,8 +392,8 @@ public final class HomeFragment extends InjectableFragment implements Navigation
                     status = "Waiting for Server Connection";
                     break;
                 }
-                // Clears the running flag and calls OpenVPNService.setDefaultStatus(). It sets its own
-                // text and returns early, skipping the shared setText below.
+                // Clears the running flag and calls OpenVPNService.setDefaultStatus(). It sets its own text and
+                // returns early, skipping the shared setText below.
                 case "DISCONNECTED": {
                     resetStateViews();
                     LinearLayout idleState = (LinearLayout) findCachedView(ViewIds.vpn_idle_state);
@@ -413,8 +412,8 @@ public final class HomeFragment extends InjectableFragment implements Navigation
     }
 
     /**
-     * Runs updateConnectionState once with the value of OpenVPNService.getStatus(), so the panels are
-     * set before the first broadcast arrives.
+     * Runs updateConnectionState once with OpenVPNService.getStatus(), so the panels are set
+     * before the first broadcast arrives.
      */
     private final void restoreVpnState() {
         updateConnectionState(OpenVPNService.getStatus());
