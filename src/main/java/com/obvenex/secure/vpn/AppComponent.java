@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obvenex.secure.vpn.ui.activity.ControllerActivity;
 import com.obvenex.secure.vpn.ui.fragment.HomeFragment;
+import com.obvenex.secure.vpn.ui.viewmodel.SharedViewModelFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -154,7 +155,7 @@ public final class AppComponent extends BaseAppComponent {
 			 * Cached across calls. The null check is not locked, so concurrent first calls may
 			 * each create a provider, and the last write is kept.
 			 */
-			private volatile Provider<com.obvenex.secure.vpn.ui.viewmodel.SharedViewModelFactory> sharedViewModelFactoryProvider;
+			private volatile Provider<SharedViewModelFactory> sharedViewModelFactoryProvider;
 
 			private ActivityImpl(Activity activity) {
 				this.activity = activity;
@@ -174,11 +175,11 @@ public final class AppComponent extends BaseAppComponent {
 				return ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), viewModelFactoryMap());
 			}
 
-			private Provider<com.obvenex.secure.vpn.ui.viewmodel.SharedViewModelFactory> sharedViewModelFactory() {
+			private Provider<SharedViewModelFactory> sharedViewModelFactory() {
 				Provider provider = sharedViewModelFactoryProvider;
 				if(provider == null) {
 					// Id 0 is the only id get() accepts. Any other id throws AssertionError.
-					provider = new SharedViewModelFactory<>(0);
+					provider = new SwitchingProvider<>(0);
 					sharedViewModelFactoryProvider = provider;
 				}
 
@@ -251,9 +252,9 @@ public final class AppComponent extends BaseAppComponent {
 				}
 			}
 
-			private final class SharedViewModelFactory<T> implements Provider<T> {
+			private final class SwitchingProvider<T> implements Provider<T> {
 
-				SharedViewModelFactory(int id) {
+				SwitchingProvider(int id) {
 					this.id = id;
 				}
 				private final int id;
